@@ -18,8 +18,6 @@ public class ArbDemoActivity extends ArbBaseAdmob {
 
 		// картинка закрыть
 		ImageView image = (ImageView) findViewById(R.id.imageClose);
-		// This close_clicker does nothing on click, so the close image does not finish this
-		// screen.
 		image.setOnClickListener(new close_clicker());
 
 		// реклама Admob
@@ -29,6 +27,7 @@ public class ArbDemoActivity extends ArbBaseAdmob {
 
 	public class close_clicker implements View.OnClickListener {
 		public void onClick(View v) {
+			finish();
 		}
 	}
 
