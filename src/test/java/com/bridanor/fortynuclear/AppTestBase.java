@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,10 +34,24 @@ public abstract class AppTestBase {
 		Global.IsFree = true;
 		AdapterSearch.SearchWord = "";
 		AdapterSearch.dialogSearch = null;
+		// not the first launch of this version: no instruction timer outlives the test
+		prefs("IsStartApp1.0", false);
+	}
+
+	protected static void prefs(String key, Object value) {
+		SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("Forty Nuclear", Context.MODE_PRIVATE).edit();
+		if (value instanceof Boolean)
+			e.putBoolean(key, (Boolean) value);
+		else
+			e.putInt(key, (Integer) value);
+		e.commit();
 	}
 
 	@After
 	public void closeMain() {
+		// background threads (ads delay, search) close their progress dialog through the looper
+		waitFor(AppTestBase::progressGone, 5000);
 		if (controller != null)
 			controller.pause().stop().destroy();
 	}
@@ -49,6 +64,14 @@ public abstract class AppTestBase {
 		Main main = controller.get();
 		waitFor(() -> main.findViewById(R.id.include_main).getVisibility() == View.VISIBLE, 10000);
 		return main;
+	}
+
+	/** True once no progress dialog shows, so a search's background thread is done with it. */
+	protected static boolean progressGone() {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d instanceof android.app.ProgressDialog && d.isShowing())
+				return false;
+		return true;
 	}
 
 	/** Runs the main looper until the condition holds or the time is out. */

@@ -38,18 +38,9 @@ public class MainTest extends AppTestBase {
 				"android:switcher:" + R.id.pager + ":" + pager(main).getCurrentItem()).getView();
 	}
 
-	private void prefs(String key, Object value) {
-		Context app = RuntimeEnvironment.getApplication();
-		android.content.SharedPreferences.Editor e = app.getSharedPreferences("Forty Nuclear", Context.MODE_PRIVATE).edit();
-		if (value instanceof Boolean)
-			e.putBoolean(key, (Boolean) value);
-		else
-			e.putInt(key, (Integer) value);
-		e.commit();
-	}
-
 	@Test
 	public void startShowsTheBookAndQueuesTheInstruction() {
+		prefs("IsStartApp1.0", true);
 		Main main = startMain();
 		assertEquals(View.GONE, main.findViewById(R.id.include_splash).getVisibility());
 		assertEquals("Forty Nuclear", ((TextView) main.findViewById(R.id.textTitle)).getText().toString());
@@ -98,6 +89,9 @@ public class MainTest extends AppTestBase {
 		list.performItemClick(row, 3, 3);
 		assertEquals(3, pager(main).getCurrentItem());
 		assertFalse(dialog.isShowing());
+		// a free user's loaded interstitial follows after the delay
+		assertTrue(waitFor(() -> progressGone() && ShadowDialog.getLatestDialog() != dialog, 4000));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private Dialog search(Main main, String word) {
@@ -107,7 +101,7 @@ public class MainTest extends AppTestBase {
 		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
 		edit.setText(word);
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing(), 5000);
+		waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing() && progressGone(), 5000);
 		return AdapterSearch.dialogSearch;
 	}
 
@@ -119,8 +113,8 @@ public class MainTest extends AppTestBase {
 		assertEquals(View.GONE, main.findViewById(R.id.linearTitle).getVisibility());
 		Dialog dialog = search(main, "energy");
 		ListView list = (ListView) dialog.findViewById(R.id.listView);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("نتائج البحث الظاهرة: 2", ((TextView) dialog.findViewById(R.id.textCount)).getText().toString());
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("نتائج البحث الظاهرة: 3", ((TextView) dialog.findViewById(R.id.textCount)).getText().toString());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Fusion", ((TextView) row.findViewById(R.id.textChapter)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.textDescription)).getText().toString().startsWith("energy from fusion"));
