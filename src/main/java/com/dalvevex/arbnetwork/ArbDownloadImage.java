@@ -42,7 +42,8 @@ public class ArbDownloadImage {
 	 * Shows the image of that id saved before; false when there is none.
 	 */
 	public boolean loadImageOffline(ImageView iv, String id) {
-		Bitmap bmp = BitmapFactory.decodeFile(imageFile(id).getPath());
+		File file = imageFile(id);
+		Bitmap bmp = file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
 		if (bmp == null)
 			return false;
 		iv.setImageBitmap(bmp);
