@@ -108,8 +108,10 @@ public class LibraryScreensTest {
 		public void showProgram() { steps.add("showProgram"); super.showProgram(); }
 	}
 
-	private void tick(Splash splash, int times) throws InterruptedException {
-		for (int i = 0; i < times; i++) {
+	/** Lets the timer's ticks run until the splash shows its program, or for 3 s at most. */
+	private void tick(Splash splash) throws InterruptedException {
+		long end = System.currentTimeMillis() + 3000;
+		while (!splash.IsShowProgram && System.currentTimeMillis() < end) {
 			Thread.sleep(3);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -119,7 +121,7 @@ public class LibraryScreensTest {
 	public void timerRunsTheStepsOnceInOrderAndStopsWithoutAConnection() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		splash.startTimer(1);
-		tick(splash, 400);
+		tick(splash);
 		assertEquals("[startSetting, reloadLanguageReg, openConnection, reloadLanguageDB, showProgram]",
 				splash.steps.toString());
 		assertTrue(splash.IsShowProgram);
@@ -127,7 +129,7 @@ public class LibraryScreensTest {
 		Splash failing = Robolectric.buildActivity(Splash.class).setup().get();
 		failing.connect = false;
 		failing.startTimer(1);
-		tick(failing, 400);
+		tick(failing);
 		assertEquals("[startSetting, reloadLanguageReg, openConnection]", failing.steps.toString());
 		assertFalse(failing.IsShowProgram);
 	}

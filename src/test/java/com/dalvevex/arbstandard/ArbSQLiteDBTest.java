@@ -83,5 +83,11 @@ public class ArbSQLiteDBTest {
 		assertTrue(con.restoreDB("arb/"));
 		con.open();
 		assertEquals(1, con.getCount("t", ""));
+		con.execute("delete from t");
+		con.close();
+		assertTrue(con.restoreFile(new File(Environment.getExternalStorageDirectory(), path).getPath()));
+		con.open();
+		assertEquals(1, con.getCount("t", ""));
+		assertFalse(con.restoreFile("/no/such/file.bak"));
 	}
 }
