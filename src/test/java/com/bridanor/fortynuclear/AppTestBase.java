@@ -75,7 +75,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Runs the main looper until the condition holds or the time is out. */
-	protected static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
+	public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)

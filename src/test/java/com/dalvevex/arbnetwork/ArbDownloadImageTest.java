@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
+import com.bridanor.fortynuclear.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,7 @@ public class ArbDownloadImageTest {
 		ArbDownloadImage.TBitmapField[] table = new ArbDownloadImage.TBitmapField[4];
 		images.getURLImage(table, view, "marble", adapter);
 		images.getURLImage(table, view, "marble", adapter);
-		for (int i = 0; i < 200 && refreshed[0] == 0; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppTestBase.waitFor(() -> refreshed[0] > 0, 2000);
 		server.stop();
 		assertEquals(1, refreshed[0]);
 		assertEquals(1, server.requests.size());

@@ -3,13 +3,12 @@ package com.dalvevex.arbnetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Looper;
 
 import com.bridanor.arbaes.ArbTextAES;
+import com.bridanor.fortynuclear.AppTestBase;
 import com.dalvevex.arbstandard.ArbSQLiteDB;
 
 import org.junit.After;
@@ -45,14 +44,11 @@ public class ArbUpdateNetworkTest {
 	}
 
 	/** Runs SyncText as a calling app does and waits for its progress dialog to close. */
-	private ArbUpdateNetwork sync() throws InterruptedException {
+	private ArbUpdateNetwork sync() {
 		ArbUpdateNetwork net = new ArbUpdateNetwork(act, con, "book", "");
 		net.SyncText();
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppTestBase.waitFor(() -> !dialog.isShowing(), 4000);
 		return net;
 	}
 
