@@ -112,8 +112,9 @@ public class AdapterSearch extends BaseAdapter{
     		return;
     	}
         try {
-		    // Shared state is reset before the scan, so a failed search still leaves SearchWord
-		    // set and can later reopen the earlier dialog.
+		    // Shared state, the last dialog included, is reset before the scan, so a failed
+		    // search leaves no earlier dialog to reopen.
+		    dialogSearch = null;
 		    isSearchAllHold = false;
 		    RowView = 0;
 	    	IsPart = false;
@@ -211,6 +212,7 @@ public class AdapterSearch extends BaseAdapter{
     			});
         		return;
         	}
+		    dialogSearch = null;
 		    isSearchAllHold = true;
 		    RowView = 0;
         	IsPart = true;

@@ -140,6 +140,24 @@ public class MainTest extends AppTestBase {
 	}
 
 	@Test
+	public void aMissingWordSearchedTwiceDoesNotReopenTheLastResults() {
+		Main main = startMain();
+		main.findViewById(R.id.imageSearch).performClick();
+		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
+		edit.setText("split");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing() && progressGone(), 5000));
+		Dialog found = AdapterSearch.dialogSearch;
+		found.cancel();
+		edit.setText("uranium");
+		for (int i = 0; i < 2; i++) {
+			edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			assertTrue(waitFor(AppTestBase::progressGone, 5000));
+			assertFalse(found.isShowing());
+		}
+	}
+
+	@Test
 	public void shareSendsTheCurrentPage() {
 		Main main = startMain();
 		pager(main).setCurrentItem(2);

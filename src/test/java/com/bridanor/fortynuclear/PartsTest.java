@@ -1,6 +1,7 @@
 package com.bridanor.fortynuclear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ public class PartsTest extends AppTestBase {
 	}
 
 	private void searchAll(Main main, String word) {
-		AdapterSearch.dialogSearch = null;
 		main.findViewById(R.id.imageSearch).performClick();
 		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
 		edit.setText(word);
@@ -91,5 +91,11 @@ public class PartsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_parts).getVisibility());
 		searchAll(main, "nowhere");
 		assertTrue(waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()) && progressGone(), 5000));
+		// the same missing word again says so again, without the dialog of the last found word
+		int toasts = ShadowToast.shownToastCount();
+		((AutoCompleteTextView) main.findViewById(R.id.editSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts && progressGone(), 5000));
+		assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
 	}
 }
