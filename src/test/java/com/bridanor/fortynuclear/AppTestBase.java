@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,15 @@ public abstract class AppTestBase {
 		Main main = controller.get();
 		waitFor(() -> main.findViewById(R.id.include_main).getVisibility() == View.VISIBLE, 10000);
 		return main;
+	}
+
+	/** Types the word into the search bar, opening the bar if it is hidden, and presses search. */
+	protected static void typeSearch(Main main, String word) {
+		if (main.findViewById(R.id.linearSearch).getVisibility() != View.VISIBLE)
+			main.findViewById(R.id.imageSearch).performClick();
+		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
+		edit.setText(word);
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	/** True once no progress dialog shows, so a search's background thread is done with it. */

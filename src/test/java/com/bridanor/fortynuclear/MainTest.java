@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,11 +94,7 @@ public class MainTest extends AppTestBase {
 
 	private Dialog search(Main main, String word) {
 		AdapterSearch.dialogSearch = null;
-		if (main.findViewById(R.id.linearSearch).getVisibility() != View.VISIBLE)
-			main.findViewById(R.id.imageSearch).performClick();
-		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
-		edit.setText(word);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeSearch(main, word);
 		waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing() && progressGone(), 5000);
 		return AdapterSearch.dialogSearch;
 	}
@@ -123,9 +117,7 @@ public class MainTest extends AppTestBase {
 		assertEquals(3, pager(main).getCurrentItem());
 		assertEquals("energy", Global.SearchWord);
 		// an empty word closes the bar
-		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
-		edit.setText("");
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeSearch(main, "");
 		assertEquals(View.GONE, main.findViewById(R.id.linearSearch).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.linearTitle).getVisibility());
 	}
@@ -142,16 +134,12 @@ public class MainTest extends AppTestBase {
 	@Test
 	public void aMissingWordSearchedTwiceDoesNotReopenTheLastResults() {
 		Main main = startMain();
-		main.findViewById(R.id.imageSearch).performClick();
-		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
-		edit.setText("split");
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeSearch(main, "split");
 		assertTrue(waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing() && progressGone(), 5000));
 		Dialog found = AdapterSearch.dialogSearch;
 		found.cancel();
-		edit.setText("uranium");
 		for (int i = 0; i < 2; i++) {
-			edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			typeSearch(main, "uranium");
 			assertTrue(waitFor(AppTestBase::progressGone, 5000));
 			assertFalse(found.isShowing());
 		}

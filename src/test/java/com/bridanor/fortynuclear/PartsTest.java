@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +28,6 @@ public class PartsTest extends AppTestBase {
 
 	private String title(Main main) {
 		return ((TextView) main.findViewById(R.id.textTitle)).getText().toString();
-	}
-
-	private void searchAll(Main main, String word) {
-		main.findViewById(R.id.imageSearch).performClick();
-		AutoCompleteTextView edit = (AutoCompleteTextView) main.findViewById(R.id.editSearch);
-		edit.setText(word);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	@Test
@@ -69,7 +60,7 @@ public class PartsTest extends AppTestBase {
 	@Test
 	public void searchOverAllPartsOpensThePartAndPageOfAHit() {
 		Main main = startParts();
-		searchAll(main, "energy");
+		typeSearch(main, "energy");
 		assertTrue(waitFor(() -> AdapterSearch.dialogSearch != null && AdapterSearch.dialogSearch.isShowing()
 				&& progressGone(), 5000));
 		Dialog dialog = AdapterSearch.dialogSearch;
@@ -89,11 +80,11 @@ public class PartsTest extends AppTestBase {
 		main.onBackPressed(); // closes the search bar
 		main.onBackPressed(); // back to the parts list
 		assertEquals(View.VISIBLE, main.findViewById(R.id.include_parts).getVisibility());
-		searchAll(main, "nowhere");
+		typeSearch(main, "nowhere");
 		assertTrue(waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()) && progressGone(), 5000));
 		// the same missing word again says so again, without the dialog of the last found word
 		int toasts = ShadowToast.shownToastCount();
-		((AutoCompleteTextView) main.findViewById(R.id.editSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		typeSearch(main, "nowhere");
 		assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts && progressGone(), 5000));
 		assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
