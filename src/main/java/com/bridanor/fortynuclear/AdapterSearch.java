@@ -239,6 +239,7 @@ public class AdapterSearch extends BaseAdapter{
 					title[pageCount] = readLine;
 					pageCount++;
 				}
+				buffere.close();
 				if(pageCount != 0){
 					// Page numbers restart at each part's start number, so Number is only
 					// meaningful together with PartPos.

@@ -193,15 +193,16 @@ public String GetVersionName(Activity activity) {
 	  final TextView textWeb2 = (TextView) dialog.findViewById(R.id.textWeb2);
 	  textWeb2.setText(getReferenceWeb(TypeApp.Reference2));
 
-	  if (textWeb2.getText().toString().equals("")) {
+	  if (textWeb2.getText().toString().equals(""))
 		  dialog.findViewById(R.id.linearLayout2).setVisibility(View.GONE);
-		  textWeb2.setOnClickListener(new View.OnClickListener() {
+	  View.OnClickListener openWeb = new View.OnClickListener() {
 		   public void onClick(View arg0) {
-		       Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + textWeb2.getText().toString() + "/"));
+		       Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + ((TextView) arg0).getText().toString() + "/"));
 		       Global.Act.startActivity(myIntent);
 		   } 
-		  }); 
-	  }
+	  };
+	  textWeb1.setOnClickListener(openWeb);
+	  textWeb2.setOnClickListener(openWeb);
 	  dialog.show();
 }
 

@@ -130,6 +130,7 @@ public class ArbFragmentActivity extends FragmentActivity {
 			if ((interstitialAd.isLoaded()) && (isLoadedInterstitial)) {
 				interstitialAd.show();
 				isShow = true;
+				isCloseAds = isExit;
 			} else if (isExit)
 				closeAll();
 		}

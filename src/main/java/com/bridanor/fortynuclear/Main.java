@@ -94,9 +94,10 @@ public class Main extends ArbBillingActivity {
 	public void splashTimer() {
 
 		final Handler handler = new Handler();
-		Timer timerLogo = new Timer();
+		final Timer timerLogo = new Timer();
 		TimerTask testLogo = new TimerTask() {
 			public void run() {
+				timerLogo.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						timeStart++;
@@ -343,6 +344,7 @@ public class Main extends ArbBillingActivity {
 					Global.Title[Global.PageCount] = aLine;
 					Global.PageCount++;
 				}
+				buffere.close();
 			} catch (Exception e) {
 			}
 		}
@@ -467,9 +469,10 @@ public class Main extends ArbBillingActivity {
 	public void timerInstruction() {
 
 		final Handler handler = new Handler();
-		Timer timerLogo = new Timer();
+		final Timer timerLogo = new Timer();
 		TimerTask testLogo = new TimerTask() {
 			public void run() {
+				timerLogo.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						showInstruction();

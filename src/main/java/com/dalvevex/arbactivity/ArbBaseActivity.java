@@ -25,10 +25,11 @@ public class ArbBaseActivity extends Activity {
 	public void startTimer(int time) {
 		final int timeLoad = time;
 		final Handler handler = new Handler();
-		Timer timerSplash = new Timer();
+		final Timer timerSplash = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
+				timerSplash.cancel();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -2,6 +2,8 @@ package com.bridanor.fortynuclear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +62,19 @@ public class AdsBillingTest extends AppTestBase {
 		assertTrue(main.mesBill.contains("Error purchasing"));
 		assertFalse(main.isBuying);
 		assertTrue(Global.IsFree);
+	}
+
+	@Test
+	public void exitShowsTheReadyInterstitialAndClosingItEndsTheApp() {
+		Main main = startMain();
+		Dialog before = ShadowDialog.getLatestDialog();
+		main.showAdmobDialog(true);
+		Dialog interstitial = ShadowDialog.getLatestDialog();
+		assertNotSame(before, interstitial);
+		assertNotNull(ExitGuard.run(() -> {
+			interstitial.dismiss();
+			shadowOf(Looper.getMainLooper()).idle();
+		}));
 	}
 
 	@Test
