@@ -151,6 +151,11 @@ public class ArbAdapterOffline extends BaseAdapter{
 			}
 
 		} catch (Exception e) {
+		} finally {
+			try {
+				buffere.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}

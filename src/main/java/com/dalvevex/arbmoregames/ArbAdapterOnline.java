@@ -82,6 +82,8 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 
 			Cursor c = con.con.rawQuery(sql, null);
+			// room for every row and the cells that pad the last grid row
+			Row = new TRow[c.getCount() + columnCount];
 
 			// On an empty result isAfterLast is true at once, i stays -1 and rowCount becomes 0.
 			c.moveToFirst();
@@ -112,6 +114,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 				}
 
 			} while (isOk && (++eee <= 10000));
+			c.close();
 
 			if (!isOk) {
 

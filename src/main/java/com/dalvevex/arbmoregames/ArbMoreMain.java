@@ -71,6 +71,13 @@ public class ArbMoreMain extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (con != null)
+			con.close();
+		super.onDestroy();
+	}
+
 	
 	//---------- Ads ------------------------------------
 	

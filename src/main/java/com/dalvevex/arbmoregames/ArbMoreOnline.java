@@ -113,6 +113,7 @@ public class ArbMoreOnline {
 					con.execute(sql);
 				}
 			}while (++eee <= 10000);
+			buffere.close();
 		} catch (Exception e) {}
 	}
 
@@ -167,9 +168,10 @@ public class ArbMoreOnline {
 	private String getURL(String url, String parameters, int timeout){
 		String res = "";
 		URL real_url;
+		HttpURLConnection connection = null;
 		try {
 			real_url = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) real_url.openConnection();
+			connection = (HttpURLConnection) real_url.openConnection();
 			if (timeout>0){
 				connection.setConnectTimeout(timeout);
 			}
@@ -195,6 +197,9 @@ public class ArbMoreOnline {
 			reader.close();
 		} catch (Exception e) {
 			addMes(mes000, e.getMessage());
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return res;
 	}
@@ -257,7 +262,7 @@ public class ArbMoreOnline {
 
 	private void executeSyncText(){
 		addMes("executeSyncText00");
-		if (connectionURL.equals("")){
+		if (!checkConnection()){
 			checkURL();	
 		}
 		addMes("executeSyncText01");
@@ -267,7 +272,6 @@ public class ArbMoreOnline {
 			if (v.equals(versionCode)){
 				lastDate();
 			} else {
-				setValue("versionCode", versionCode);
 				boolean isEnableSave = false;
 				addMes("executeSyncText03");
 				try {
@@ -287,7 +291,7 @@ public class ArbMoreOnline {
 						String package1 = ""; String name = "";
 						int eee=0;
 						lines: do {
-							if (code.indexOf(codeLine)<=0){
+							if (code.indexOf(codeLine)<0){
 								if (isEnableSave){
 									lastDate();
 									return;
@@ -343,6 +347,7 @@ public class ArbMoreOnline {
 		int year  = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		setValue("connectionURL", connectionURL);
+		setValue("versionCode", versionCode);
 		setValueInt("YEAR",year);
 		setValueInt("MONTH",month);	
 	}

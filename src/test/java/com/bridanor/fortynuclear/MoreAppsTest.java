@@ -110,6 +110,7 @@ public class MoreAppsTest extends AppTestBase {
 		ArbMoreMain more = Robolectric.buildActivity(ArbMoreMain.class).setup().get();
 		more.findViewById(R.id.radio3).performClick();
 		more.clickGames(null);
+		// the games list has a blank line between its two apps
 		assertEquals("[Tic Tac Toe, Marble]", grid(waitForGrid()).toString());
 		assertTrue(server.requests.get(0).startsWith("site-three.example "));
 	}
