@@ -38,8 +38,8 @@ public class ArbUpdateNetwork
 	private final String Mes003 = "UpNet003";
 	
 	public static final String  dataBase = "network4";
-	public static String URL1 = "http://primary-server.example/index.php";
-	public static String URL2 = "http://backup-server.example/index.php";
+	public static String URL1 = "https://primary-server.example/index.php";
+	public static String URL2 = "https://backup-server.example/index.php";
 	
 	
 	private static final String updateCode = "network4";
@@ -72,10 +72,11 @@ public class ArbUpdateNetwork
 		{
 			UData += "&hl=" + lang;
 		}
+		 HttpURLConnection conn = null;
 		 try 
 		 {				
 			 URL url = new URL(URL);			 
-			 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			 conn = (HttpURLConnection) url.openConnection();
 			 if (timeOut != 0)
 			 {
 				 conn.setConnectTimeout(timeOut);// milliseconds
@@ -101,6 +102,11 @@ public class ArbUpdateNetwork
 		 {			
 			 AddMessage1(Mes000, e.getMessage());
 		 }	 
+		 finally
+		 {
+			 if (conn != null)
+				 conn.disconnect();
+		 }
 		 return Result;
 	}
 	
@@ -126,6 +132,7 @@ public class ArbUpdateNetwork
 		      catch(Exception e)
 		      {
 		    	  AddMessage1(Mes002, e.getMessage());		    	  
+		    	  dialog.cancel();
 		      }
 		   }
 		 }.start();		
@@ -202,14 +209,13 @@ public class ArbUpdateNetwork
 				code = GetURL(ConnectionURL, updateCode, parData + "update=ok&");
 				if (!code.trim().equals(""))
 				{
-					boolean isError = false;
 				    
 					String sql = "";
 					sql = " insert into data "
 							+ " (ID, Number, Title, Description, PartID, TableID, Ord, Notes, IsImage) values (?, ?, ?, ?, ?, ?, ?, ?, ?) ";	            
-					con.con.beginTransaction();
-					
 					SQLiteStatement insert = con.con.compileStatement(sql);		
+					con.con.beginTransaction();
+
 					try
 					{
 						int i;										
@@ -342,15 +348,13 @@ public class ArbUpdateNetwork
 					}
 			        catch(Exception e)
 			        {
-			        	isError = true;
 			        	AddMessage1(Mes001, e.getMessage());
 			        }// try
 			        finally
 			        {
-			        	if (!isError)
-			        	{
-			        		con.con.endTransaction();
-			        	}
+			        	// without setTransactionSuccessful this rolls the rows back
+			        	con.con.endTransaction();
+			        	insert.close();
 			        }//try
 				}
 				

@@ -281,6 +281,7 @@ public class ArbSQLiteDB {
 
 	public boolean executeFile(int sqlFile) {
 		try {
+			boolean res = true;
 			String str = "";
 			InputStream in = activity.getResources().openRawResource(sqlFile);
 			BufferedReader myReader = new BufferedReader(
@@ -289,16 +290,17 @@ public class ArbSQLiteDB {
 
 			while ((aDataRow = myReader.readLine()) != null) {
 				if (aDataRow.equals("GO")) {
-					execute(str);
+					if (!execute(str))
+						res = false;
 					str = "";
 				} else {
-					str += aDataRow;
+					str += aDataRow + "\n";
 				}
 			}
 			in.close();
 			myReader.close();
 
-			return true;
+			return res;
 		} catch (IOException e) {
 			addMessage(Error012 + ": " + e.getMessage());
 			e.printStackTrace();
@@ -311,6 +313,7 @@ public class ArbSQLiteDB {
 		try {
 			addMessage("updateFile: " + Integer.toString(version));
 
+			boolean res = true;
 			String str = "";
 			InputStream in = activity.getResources().openRawResource(sqlFile);
 			BufferedReader myReader = new BufferedReader(
@@ -323,7 +326,8 @@ public class ArbSQLiteDB {
 				aDataRow = aDataRow.trim();
 				if (aDataRow.equals("GO")) {
 					if (enable) {
-						execute(str);
+						if (!execute(str))
+							res = false;
 						addMessage(str);
 						str = "";
 					}
@@ -331,7 +335,7 @@ public class ArbSQLiteDB {
 
 				} else {
 					// "//<version>" marks the start of the statements for that version
-					if (aDataRow.indexOf("//") >= 0) {
+					if (aDataRow.startsWith("//")) {
 						if (enable == false) {
 							String kk = aDataRow
 									.substring(2, aDataRow.length());
@@ -357,7 +361,7 @@ public class ArbSQLiteDB {
 			in.close();
 			myReader.close();
 
-			return true;
+			return res;
 		} catch (IOException e) {
 			addMessage(Error013 + ": " + e.getMessage());
 			return false;
@@ -404,10 +408,10 @@ public class ArbSQLiteDB {
 
 				File currentDB = new File(data, currentDBPath);
 				File backupDB = new File(sd, backupDBPath);
-				if (ArbFile.copyFile(currentDB, backupDB, activity))
+				if (ArbFile.copyFile(currentDB, backupDB, activity)) {
 					Toast.makeText(activity, mes, Toast.LENGTH_SHORT).show();
-
-				return backupDBPath;
+					return backupDBPath;
+				}
 			}
 		} catch (Exception e) {
 

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import server.MakerServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,18 @@ public class ArbUpdateNetworkTest {
 		sync();
 		assertEquals(2, con.getCount("data", ""));
 		assertEquals(0, con.getCount("data", "Number = 10"));
+	}
+
+	@Test
+	public void aRowThatCannotBeStoredUndoesTheSyncAndFreesTheDatabase() throws Exception {
+		// this caller keeps Number unique and already holds number 11
+		con.execute("create unique index dataNumber on data (Number)");
+		con.execute("insert into data (ID, Number) values (9, 11)");
+		sync();
+		FutureTask<Integer> count = new FutureTask<Integer>(() -> con.getCount("data", ""));
+		new Thread(count).start();
+		assertEquals(1, (int) count.get(5, TimeUnit.SECONDS));
+		assertEquals(0, new ArbUpdateNetwork(act, con, "book", "").GetUpdateNumber());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Environment;
 
 import org.junit.Before;
@@ -13,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,29 @@ public class ArbSQLiteDBTest {
 	public void executeFileSplitsOnGo() {
 		assertTrue(con.executeFile(com.dalvevex.arbmoregames.R.raw.arb_tables_ads));
 		assertEquals(2, con.getCount("sqlite_master", "type = 'table' and name in ('options', 'ads')"));
+
+		// a statement may span several lines
+		ArbSQLiteDB script = new ArbSQLiteDB(withScript(
+				"CREATE TABLE notes (ID INTEGER)\nGO\nINSERT INTO notes\nVALUES (1)\nGO\n"), "test");
+		script.open();
+		assertTrue(script.executeFile(1));
+		assertEquals(1, script.getCount("notes", ""));
+	}
+
+	/** The app, with the given script as every raw resource. */
+	private Context withScript(final String sql) {
+		final Resources res = context.getResources();
+		return new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new ByteArrayInputStream(sql.getBytes(StandardCharsets.UTF_8));
+					}
+				};
+			}
+		};
 	}
 
 	@Test
@@ -77,6 +105,8 @@ public class ArbSQLiteDBTest {
 		con.execute("insert into t values (1)");
 		String path = con.backupDB("arb/");
 		assertTrue(new File(Environment.getExternalStorageDirectory(), path).isFile());
+		// a database never made has no file to back up
+		assertEquals("", new ArbSQLiteDB(context, "never-made").backupDB("arb/"));
 		con.execute("delete from t");
 		con.close();
 
