@@ -229,9 +229,9 @@ public class AdapterSearch extends BaseAdapter{
 		        int startID = Global.Act.getResources().getIdentifier("start_page" + s, "raw", Global.Act.getPackageName());
 		        int startNum = ArbFile.getFileNum(Global.Act, startID);
 		        int pageCount = 0;
-		        // Titles are read into a fixed array, so a chapters file with more than 5000 lines
-		        // throws, and the whole search then reports an error.
-		        String title[] = new String[5000];
+		        // Titles are read into a fixed array, so a chapters file with more than
+		        // TypeApp.MaxPage lines throws, and the whole search then reports an error.
+		        String title[] = new String[TypeApp.MaxPage];
 				InputStream inputStream = Global.Act.getResources().openRawResource(pagesID);
 				BufferedReader buffere = new BufferedReader(new InputStreamReader(inputStream));
 				String readLine = "";

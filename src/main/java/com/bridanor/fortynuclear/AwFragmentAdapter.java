@@ -22,8 +22,8 @@ public class AwFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Must not exceed the 5000 entries of Global.Title, or getPageTitle indexes past the
-		// array.
+		// Must not exceed the TypeApp.MaxPage entries of Global.Title, or getPageTitle indexes
+		// past the array.
 		return Global.PageCount;
 	}
 

@@ -14,7 +14,7 @@ public class Global {
 	public static ArbLang lang;
 	public static boolean IsFree=true;
 	public static int PageCount = 0;
-	public static String[] Title = new String[5000];
+	public static String[] Title = new String[TypeApp.MaxPage];
 	public static String SearchWord = "";
 	
 	public static void SetLayoutLang(ArbLangActivity a, int id) {
