@@ -42,7 +42,7 @@ public class AdapterChapter extends BaseAdapter{
     
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        LayoutInflater in = (LayoutInflater)activity.getLayoutInflater();
+        LayoutInflater in = activity.getLayoutInflater();
         WordView v;
         if(convertView==null){
             v = new WordView();

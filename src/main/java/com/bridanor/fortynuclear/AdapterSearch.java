@@ -69,7 +69,7 @@ public class AdapterSearch extends BaseAdapter{
     
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        LayoutInflater in = (LayoutInflater)Act.getLayoutInflater();
+        LayoutInflater in = Act.getLayoutInflater();
         WordView v;
         if(convertView==null){
             v = new WordView();

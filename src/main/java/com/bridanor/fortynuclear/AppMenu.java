@@ -78,11 +78,11 @@ public class AppMenu {
     }
     
     public boolean SetList() {
-       AppMenu.AdapterMenu adapter = new AppMenu.AdapterMenu();
+       AdapterMenu adapter = new AdapterMenu();
        listView.setAdapter(adapter);
        listView.setClickable(true);
        listView.setCacheColorHint(0);
-       listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     	   public void onItemClick(AdapterView<?> arg0, View v, int position, long lngID) {
     		   if (Row[position] != null) {
 	   			   if (Row[position].ID == InstructionID) {

@@ -18,10 +18,10 @@ import com.dalvevex.billing.IabResult;
 import com.dalvevex.billing.Inventory;
 import com.dalvevex.billing.Purchase;
 
-public class ArbBillingActivity  extends ArbFragmentActivity implements com.dalvevex.billing.IabBroadcastReceiver.IabBroadcastListener {
+public class ArbBillingActivity  extends ArbFragmentActivity implements IabBroadcastReceiver.IabBroadcastListener {
 	public String base64PublicKey = "Test Key";
     public String SKU = "android.test.purchased";
-    private com.dalvevex.billing.IabHelper mHelper;
+    private IabHelper mHelper;
     private IabBroadcastReceiver mBroadcastReceiver;
 
     private final int RC_REQUEST = 12345;
@@ -45,7 +45,7 @@ public class ArbBillingActivity  extends ArbFragmentActivity implements com.dalv
          addMesBill(SKU);
 
          mHelper = new IabHelper(this, base64PublicKey);
-         mHelper.startSetup(new com.dalvevex.billing.IabHelper.OnIabSetupFinishedListener() {
+         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
              public void onIabSetupFinished(IabResult result) {
                 if (!result.isSuccess()) {
                     ErrorMes(1, "Problem setting up in-app billing: " + result);
