@@ -84,8 +84,8 @@ public class ArbHelpActivity extends Activity {
 	          rectMain.height(), Bitmap.Config.ARGB_8888);
 	      final Canvas canvas = new Canvas(bmp);
 	      Rect rect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-	      // Color 0 is fully transparent, so the background starts clear.
-	      drawColor(canvas, rect, 0);
+	      // The background starts clear.
+	      drawColor(canvas, rect, Color.TRANSPARENT);
 	      for (int i = 0; i < hand.length; i++)
 	        drawHand(canvas, bmpHand, hand[i].text, hand[i].x, hand[i].y);
 	      layout.setBackground(new BitmapDrawable(bmp));

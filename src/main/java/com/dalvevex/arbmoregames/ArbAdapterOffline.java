@@ -232,7 +232,7 @@ public class ArbAdapterOffline extends BaseAdapter{
 			if(pos >= 0){
 			
 				String url = "market://details?id="+ Row[pos].ID;
-				Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				act.startActivity(marketIntent);
 			}
 
