@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,9 +158,7 @@ public class AdapterMenu extends BaseAdapter {
 
 public String GetVersionName(Activity activity) {
 	try {
-    	PackageInfo pInfo;
-    	pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-    	return pInfo.versionName;
+    	return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
 	} catch (Exception e) {  
 		return "1.0.0.1";
     }

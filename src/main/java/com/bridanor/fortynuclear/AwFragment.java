@@ -38,10 +38,9 @@ public class AwFragment extends Fragment {
 		// StartNum offsets the pager position into raw page numbering, e.g. position 3 with
 		// StartNum 5 loads page08.
 		int id = currentPage + StartNum;
-		String code;
 		String html = "";
 		// Get Page Buffer...
-		code = Integer.toString(id);
+		String code = Integer.toString(id);
 		// IDs 0 to 9 get a leading zero, so 7 becomes "07"; 10 and above are used as is, as are
 		// negatives.
 		if (id <= 9)

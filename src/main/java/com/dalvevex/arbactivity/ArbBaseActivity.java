@@ -22,8 +22,7 @@ public class ArbBaseActivity extends Activity {
 	 * runs about 100 ticks of time ms each before showProgram; with the default 25 ms that is
 	 * roughly 2.5 seconds.
 	 */
-	public void startTimer(int time) {
-		final int timeLoad = time;
+	public void startTimer(final int time) {
 		final Handler handler = new Handler();
 		final Timer timerSplash = new Timer();
 		TimerTask task = new TimerTask() {
@@ -48,18 +47,18 @@ public class ArbBaseActivity extends Activity {
 						if (timeStart == 60)
 							reloadLanguageDB();
 						// The progress toast is skipped when time is 1 or less.
-						if (timeStart == 75 && timeLoad > 1)
+						if (timeStart == 75 && time > 1)
 							Toast.makeText(ArbBaseActivity.this, " Loading 75% ",
 									Toast.LENGTH_SHORT).show();
 						if (timeStart < 100)
-							startTimer(timeLoad);
+							startTimer(time);
 						else
 							showProgram();
 					}
 				});
 			}
 		};
-		timerSplash.schedule(task, timeLoad);
+		timerSplash.schedule(task, time);
 	}
 
 	public void startSetting() {

@@ -153,18 +153,16 @@ public class ArbBaseAdmob extends ArbBaseActivity {
 	 * Returns at once when no interstitial is ready, so the progress dialog is shown only when an
 	 * ad can follow.
 	 */
-	public void showAdmobThread(int time) {
+	public void showAdmobThread(final int time) {
 		if (!isLoadedInterstitial)
 			return;
-		final int timeStart = time;
-		final ProgressDialog dialog;
-		dialog = ProgressDialog.show(ArbBaseAdmob.this, "", "Loading ADS", true);
+		final ProgressDialog dialog = ProgressDialog.show(ArbBaseAdmob.this, "", "Loading ADS", true);
 		Thread timerThread = new Thread() {
 			public void run() {
 				try {
 					// The delay runs on a worker thread; the show itself has to be posted to the
 					// UI thread.
-					sleep(timeStart);
+					sleep(time);
 					ArbBaseAdmob.this.runOnUiThread(new Runnable() {
 						public void run() {
 							if (isAdsInterstitial)

@@ -275,8 +275,7 @@ public class ArbMoreOnline {
 				boolean isEnableSave = false;
 				addMes("executeSyncText03");
 				try {
-					String code;
-					code = getURL(connectionURL, "ty=" + adsFile);
+					String code = getURL(connectionURL, "ty=" + adsFile);
 					addMes("code: "+code);
 					if (!code.trim().equals("")){
 						String sql = "delete from ads";

@@ -138,15 +138,14 @@ public class ArbUpdateNetwork
 		 }.start();		
 	}
 	
-	protected void showMes(String mes)
+	protected void showMes(final String mes)
 	{
-		final String me = mes;
 		act.runOnUiThread(new Runnable() 
 		{
 		    @Override
 		    public void run() 
 		    {
-		        Toast.makeText(act, me, Toast.LENGTH_SHORT).show();
+		        Toast.makeText(act, mes, Toast.LENGTH_SHORT).show();
 		    }
 		});		
 	}
@@ -210,8 +209,7 @@ public class ArbUpdateNetwork
 				if (!code.trim().equals(""))
 				{
 				    
-					String sql = "";
-					sql = " insert into data "
+					String sql = " insert into data "
 							+ " (ID, Number, Title, Description, PartID, TableID, Ord, Notes, IsImage) values (?, ?, ?, ?, ?, ?, ?, ?, ?) ";	            
 					SQLiteStatement insert = con.con.compileStatement(sql);		
 					con.con.beginTransaction();

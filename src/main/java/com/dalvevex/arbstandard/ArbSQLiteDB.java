@@ -223,8 +223,7 @@ public class ArbSQLiteDB {
 	}
 
 	public int getValueMax(String table, String field, String where) {
-		String sqlquery = "";
-		sqlquery = " select Max([" + field + "]) as Num from " + table;
+		String sqlquery = " select Max([" + field + "]) as Num from " + table;
 		if (!where.equals(""))
 			sqlquery += " where " + where;
 
