@@ -12,7 +12,7 @@ import android.widget.TextView;
  * must hold at least Global.PageCount entries.
  */
 public class AdapterChapter extends BaseAdapter{
-    private Dialog activity;
+    private Dialog dialog;
     /**
      * Sized once from Global.PageCount, so a later change to PageCount is not seen by this
      * adapter.
@@ -20,7 +20,7 @@ public class AdapterChapter extends BaseAdapter{
     public TRow[] Row = new TRow[Global.PageCount];
 
     public AdapterChapter(Dialog a) {
-        activity = a;
+        dialog = a;
         for (int i = 0; i < Global.PageCount; i++) {
              Row[i] = new TRow();
              Row[i].Number = i;
@@ -42,7 +42,7 @@ public class AdapterChapter extends BaseAdapter{
     
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        LayoutInflater in = activity.getLayoutInflater();
+        LayoutInflater in = dialog.getLayoutInflater();
         WordView v;
         if(convertView==null){
             v = new WordView();

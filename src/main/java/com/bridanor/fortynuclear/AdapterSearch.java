@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
  * ever shown.
  */
 public class AdapterSearch extends BaseAdapter{
-    private Dialog Act;
+    private Dialog dialog;
 	/**
 	 * Caps both the number of stored hits and the length of each snippet in characters.
 	 */
@@ -37,7 +37,7 @@ public class AdapterSearch extends BaseAdapter{
 	public static Dialog dialogSearch;
 
     public AdapterSearch(Dialog a, ListView list, final String eSearch) {
-    	Act = a;
+    	dialog = a;
     	list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -69,7 +69,7 @@ public class AdapterSearch extends BaseAdapter{
     
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        LayoutInflater in = Act.getLayoutInflater();
+        LayoutInflater in = dialog.getLayoutInflater();
         WordView v;
         if(convertView==null){
             v = new WordView();

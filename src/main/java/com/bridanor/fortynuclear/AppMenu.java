@@ -40,8 +40,8 @@ public class AppMenu {
 	private final int ReferenceID = 7;
 	private final int ShareAppID = 8;
 	
-	private int PageCount = 25;
-    public TRow[] Row = new TRow[PageCount];
+	private int RowCount = 25;
+    public TRow[] Row = new TRow[RowCount];
     
     public AppMenu(Activity Act, ListView listViewInst) {
     	activity = Act;
@@ -72,7 +72,7 @@ public class AppMenu {
 		CountRow++;
     	Row[CountRow] = new TRow(ExitID, Global.lang.getLang("Exit"));
 		
-		PageCount = CountRow + 1;
+		RowCount = CountRow + 1;
     	SetList();
     }
     
@@ -122,7 +122,7 @@ private class WordView {
 public class AdapterMenu extends BaseAdapter {
 	@Override
 	public int getCount() {
-		return PageCount;
+		return RowCount;
 	}
 	@Override
 	public Object getItem(int position) {
