@@ -95,7 +95,7 @@ public class Main extends ArbBillingActivity {
 
 		final Handler handler = new Handler();
 		final Timer timerLogo = new Timer();
-		TimerTask testLogo = new TimerTask() {
+		TimerTask taskLogo = new TimerTask() {
 			public void run() {
 				timerLogo.cancel();
 				handler.post(new Runnable() {
@@ -115,7 +115,7 @@ public class Main extends ArbBillingActivity {
 				});
 			}
 		};
-		timerLogo.schedule(testLogo, 25);
+		timerLogo.schedule(taskLogo, 25);
 	}
 
 	/**
@@ -469,10 +469,10 @@ public class Main extends ArbBillingActivity {
 	public void timerInstruction() {
 
 		final Handler handler = new Handler();
-		final Timer timerLogo = new Timer();
-		TimerTask testLogo = new TimerTask() {
+		final Timer timer = new Timer();
+		TimerTask task = new TimerTask() {
 			public void run() {
-				timerLogo.cancel();
+				timer.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						showInstruction();
@@ -480,7 +480,7 @@ public class Main extends ArbBillingActivity {
 				});
 			}
 		};
-		timerLogo.schedule(testLogo, 5000);
+		timer.schedule(task, 5000);
 	}
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "InlinedApi" })
