@@ -78,7 +78,7 @@ public class ArbAdapterOffline extends BaseAdapter{
 			int i = -1;
 
 			boolean isOk = true;
-			int eee = 0;
+			int loopGuard = 0;
 			do {
 
 				line = buffere.readLine();
@@ -122,7 +122,7 @@ public class ArbAdapterOffline extends BaseAdapter{
 
 				}
 
-			} while (isOk && (++eee <= 10000));
+			} while (isOk && (++loopGuard <= 10000));
 
 			if (!isOk) {
 
@@ -135,7 +135,7 @@ public class ArbAdapterOffline extends BaseAdapter{
 
 				// fill the empty cells of the last row with the first entries
 				isOk = true;
-				eee = 0;
+				loopGuard = 0;
 				do {
 					// With 5 entries and 2 columns one cell is empty, so Row[5] becomes Row[0]; a
 					// last row is never left with null cells.
@@ -146,7 +146,7 @@ public class ArbAdapterOffline extends BaseAdapter{
 						Row[i + 1] = Row[index];
 					}
 					i++;
-				} while (isOk && (++eee <= 10000));
+				} while (isOk && (++loopGuard <= 10000));
 
 			}
 

@@ -77,7 +77,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 			int i = -1;
 
 			boolean isOk = true;
-			int eee = 0;
+			int loopGuard = 0;
 			sql = " select ID, Package, Name, Images from ads";
 
 
@@ -113,7 +113,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 				}
 
-			} while (isOk && (++eee <= 10000));
+			} while (isOk && (++loopGuard <= 10000));
 			c.close();
 
 			if (!isOk) {
@@ -128,7 +128,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 				// fill the empty cells of the last row with the first entries
 				isOk = true;
-				eee = 0;
+				loopGuard = 0;
 				do {
 					if ((columnCount * rowCount) <= i + 1)
 						isOk = false;
@@ -137,7 +137,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 						Row[i + 1] = Row[index];
 					}
 					i++;
-				} while (isOk && (++eee <= 10000));
+				} while (isOk && (++loopGuard <= 10000));
 
 			}
 

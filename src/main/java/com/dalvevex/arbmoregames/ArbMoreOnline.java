@@ -90,7 +90,7 @@ public class ArbMoreOnline {
 		InputStream inputStream = act.getResources().openRawResource(R.raw.arb_more_games);
 		BufferedReader buffere = new BufferedReader(new InputStreamReader(inputStream));
 		String word; int index;
-		int eee = 0;
+		int loopGuard = 0;
 		try {
 			String packageName = act.getPackageName();
 			word =""; index = -1;
@@ -112,7 +112,7 @@ public class ArbMoreOnline {
 					String sql = " insert into ads  (Package, Name, Images)  values  ('"+package1+"', '" + name + "', '"+images+"') ";
 					con.execute(sql);
 				}
-			}while (++eee <= 10000);
+			}while (++loopGuard <= 10000);
 			buffere.close();
 		} catch (Exception e) {}
 	}
@@ -186,13 +186,13 @@ public class ArbMoreOnline {
 			request.close();
 			InputStreamReader isr = new InputStreamReader(connection.getInputStream());
 			BufferedReader reader = new BufferedReader(isr);
-			int eee=0;
+			int loopGuard=0;
 			do{
 				String line = reader.readLine();
 				if (line == null) break;
 				line = line.trim(); 
 				res += line + "\n";
-			} while (++eee<=10000);
+			} while (++loopGuard<=10000);
 			isr.close();
 			reader.close();
 		} catch (Exception e) {
@@ -288,7 +288,7 @@ public class ArbMoreOnline {
 						int index; int count;
 						String line;
 						String package1 = ""; String name = "";
-						int eee=0;
+						int loopGuard=0;
 						lines: do {
 							if (code.indexOf(codeLine)<0){
 								if (isEnableSave){
@@ -303,7 +303,7 @@ public class ArbMoreOnline {
 							if (!line.equals("")){
 								count =0;
 								package1 = ""; name = "";
-								int eee1 =0;
+								int fieldLoopGuard =0;
 								do {
 									if (line.indexOf(";")<0) {
 										if (!package1.equals("")){
@@ -328,10 +328,10 @@ public class ArbMoreOnline {
 									default:
 										break;
 									}
-								} while (++eee1<=10000);
+								} while (++fieldLoopGuard<=10000);
 								return;
 							}
-						} while (++eee<=10000);
+						} while (++loopGuard<=10000);
 					}
 				} catch (Exception e) {
 					addMes(mes001, e.getMessage());
