@@ -48,29 +48,29 @@ public class ArbUpdateNetwork
 	public String message = "";
 	public String ConnectionURL = "";
 	
-	public ArbUpdateNetwork(Activity a, ArbSQLiteDB c, String tableName1, String lang11 )
+	public ArbUpdateNetwork(Activity a, ArbSQLiteDB c, String tableName, String lang)
 	{
 		act = a;
 		con = c;
-		tableName = tableName1;
-		lang = lang11;
+		this.tableName = tableName;
+		this.lang = lang;
 	}
-	private void AddMessage1(String Caption, String mess)	
+	private void AddMessage(String Caption, String mess)	
 	{		
 		message += "\n" +Caption + ":" + mess + "\n";	
 	}
-	protected String GetURL(String URL,String Type,String XT)
+	protected String GetURL(String URL,String Type,String parameters)
 	{
-	    return GetURL(URL, Type, XT, 0);
+	    return GetURL(URL, Type, parameters, 0);
 	}
-	protected String GetURL(String URL,String Type, String XT, int timeOut)   
+	protected String GetURL(String URL,String Type, String parameters, int timeOut)   
 	{
 		String Result = "";
-		String UData = "ty=" + Type + "&" +XT;
+		String postData = "ty=" + Type + "&" +parameters;
 		
 		if (!lang.equals("")) // pass the language to the server
 		{
-			UData += "&hl=" + lang;
+			postData += "&hl=" + lang;
 		}
 		 HttpURLConnection conn = null;
 		 try 
@@ -85,7 +85,7 @@ public class ArbUpdateNetwork
 			 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");				
 			 conn.setRequestMethod("POST");				
 			 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());				
-			 wr.write(UData);				
+			 wr.write(postData);				
 			 wr.flush();				 
 			 wr.close();
 
@@ -100,7 +100,7 @@ public class ArbUpdateNetwork
 		 } 
 		 catch (Exception e) 
 		 {			
-			 AddMessage1(Mes000, e.getMessage());
+			 AddMessage(Mes000, e.getMessage());
 		 }	 
 		 finally
 		 {
@@ -131,7 +131,7 @@ public class ArbUpdateNetwork
 		      }
 		      catch(Exception e)
 		      {
-		    	  AddMessage1(Mes002, e.getMessage());		    	  
+		    	  AddMessage(Mes002, e.getMessage());		    	  
 		    	  dialog.cancel();
 		      }
 		   }
@@ -156,17 +156,17 @@ public class ArbUpdateNetwork
 		{
 			String Par = "tb=" + tableName;
 			showMes("Check Server 1");
-			String SA = GetURL(URL1, "company", Par, 5000);
-			if (SA.trim().equals("Ideas-Arabic"))
+			String answer = GetURL(URL1, "company", Par, 5000);
+			if (answer.trim().equals("Ideas-Arabic"))
 			{
 				ConnectionURL = URL1;
 			}
 			else 
 			{
 				showMes("Check Server 2");
-				SA = GetURL(URL2, "company", Par, 5000);
+				answer = GetURL(URL2, "company", Par, 5000);
 				
-				if (SA.trim().equals("Ideas-Arabic"))
+				if (answer.trim().equals("Ideas-Arabic"))
 				{
 					ConnectionURL = URL2;
 				}
@@ -180,7 +180,7 @@ public class ArbUpdateNetwork
 		catch(Exception e)
 		{
 			ConnectionURL = "ERROR";
-			AddMessage1(Mes003, e.getMessage());
+			AddMessage(Mes003, e.getMessage());
 		}
 		
 	}
@@ -220,7 +220,7 @@ public class ArbUpdateNetwork
 						String Line;
 						// Parameters sql
 						int iD = 0;
-						String tilte = "";
+						String title = "";
 						String desc = "";
 						String notes = "";
 						int tableID = -1;
@@ -239,7 +239,7 @@ public class ArbUpdateNetwork
 					        	// prepare parameters
 					        	iD = 0;
 					        	number = 0;
-					        	tilte = "";
+					        	title = "";
 					        	desc = "";
 					        	notes = "";
 					        	tableID = -1;
@@ -247,43 +247,43 @@ public class ArbUpdateNetwork
 					        	ord = -1;			        	
 					        	isImage = false;
 					        	isEndLine = false; // for test it finish
-					        	int me = 0;
-					        	String value2 = "";
+					        	int field = 0;
+					        	String value = "";
 					        	while (Line.indexOf(";")>=0)
 					        	{
 					        		i = Line.indexOf(";");
-					        		value2 = Line.substring(0,i);
+					        		value = Line.substring(0,i);
 					        		Line = Line.substring(i+1,Line.length());
-					        		me++;
-					        		switch (me)
+					        		field++;
+					        		switch (field)
 					        		{
 					        			case 1:
-					        				iD = ArbConvert.StrToInt(value2);
+					        				iD = ArbConvert.StrToInt(value);
 					        				  
 					        				break;
 					        			case 2:
-					        				number = ArbConvert.StrToInt(value2);
+					        				number = ArbConvert.StrToInt(value);
 					        				break;
 					        			case 3:
-					        				tilte = value2;
+					        				title = value;
 					        				break;
 					        			case 4:
-					        				desc = value2;
+					        				desc = value;
 					        				break;
 					        			case 5:
-					        				partID = ArbConvert.StrToInt(value2);
+					        				partID = ArbConvert.StrToInt(value);
 					        				break;
 					        			case 6:
-					        				tableID = ArbConvert.StrToInt(value2);
+					        				tableID = ArbConvert.StrToInt(value);
 					        				break;
 					        			case 7:
-					        				ord = ArbConvert.StrToInt(value2);
+					        				ord = ArbConvert.StrToInt(value);
 					        				break;			        				
 					        			case 8:
-					        				notes = value2;
+					        				notes = value;
 					        				break;
 					        			case 9:
-					        				if (ArbConvert.StrToInt(value2) == 1)
+					        				if (ArbConvert.StrToInt(value) == 1)
 					        				{
 					        					isImage = true;
 					        				}
@@ -293,7 +293,7 @@ public class ArbUpdateNetwork
 					        				}
 					        				break;
 					        			case 10:					        				
-					        				if (ArbConvert.StrToInt(value2) == 1)
+					        				if (ArbConvert.StrToInt(value) == 1)
 					        				{
 					        					isEndLine = true;
 					        				}
@@ -304,7 +304,7 @@ public class ArbUpdateNetwork
 					        				break;
 					        				default:
 					        					break;
-					        		}//switch me
+					        		}//switch field
 					        		
 					        	}//while
 					        	
@@ -317,7 +317,7 @@ public class ArbUpdateNetwork
 				        			// for sql
 				        			insert.bindLong(1, iD);
 							        insert.bindLong(2, number);
-							        insert.bindString(3, encrypt(tilte));
+							        insert.bindString(3, encrypt(title));
 							        insert.bindString(4, encrypt(desc));
 							        insert.bindLong(5, partID);
 							        insert.bindLong(6, tableID);
@@ -346,7 +346,7 @@ public class ArbUpdateNetwork
 					}
 			        catch(Exception e)
 			        {
-			        	AddMessage1(Mes001, e.getMessage());
+			        	AddMessage(Mes001, e.getMessage());
 			        }// try
 			        finally
 			        {

@@ -197,10 +197,10 @@ public class ArbSQLiteDB {
 
 	public int getValueInt(String table, String field, String where, int defval) {
 		int result = defval;
-		String tlmp = getValue(table, field, where, "");
-		if (!tlmp.equals("")) {
+		String value = getValue(table, field, where, "");
+		if (!value.equals("")) {
 			try {
-				result = Integer.parseInt(tlmp);
+				result = Integer.parseInt(value);
 			} catch (Exception e) {
 				addMessage(Error007 + ": " + e.getMessage());
 			}
@@ -211,10 +211,10 @@ public class ArbSQLiteDB {
 	public float getValueFloat(String table, String field, String where,
 			float defval) {
 		float result = defval;
-		String tlmp = getValue(table, field, where, "");
-		if (!tlmp.equals("")) {
+		String value = getValue(table, field, where, "");
+		if (!value.equals("")) {
 			try {
-				result = Float.parseFloat(tlmp);
+				result = Float.parseFloat(value);
 			} catch (Exception e) {
 				addMessage(Error008 + ": " + e.getMessage());
 			}
@@ -234,16 +234,16 @@ public class ArbSQLiteDB {
 			boolean defval) {
 		boolean result = defval;
 
-		String tlmp = getValue(table, field, where, "");
+		String value = getValue(table, field, where, "");
 		try {
-			if (!tlmp.equals("")) {
+			if (!value.equals("")) {
 
-				if (tlmp.equals("1"))
+				if (value.equals("1"))
 					result = true;
-				else if (tlmp.equals("0"))
+				else if (value.equals("0"))
 					result = false;
 				else
-					result = Boolean.parseBoolean(tlmp);
+					result = Boolean.parseBoolean(value);
 
 			}
 		} catch (Exception e) {
@@ -255,10 +255,10 @@ public class ArbSQLiteDB {
 	public double getValueDouble(String table, String field, String where,
 			double defval) {
 		double result = defval;
-		String tlmp = getValue(table, field, where, "");
-		if (!tlmp.equals("")) {
+		String value = getValue(table, field, where, "");
+		if (!value.equals("")) {
 			try {
-				result = Double.parseDouble(tlmp);
+				result = Double.parseDouble(value);
 			} catch (Exception e) {
 				addMessage(Error010 + ": " + e.getMessage());
 			}
@@ -336,9 +336,9 @@ public class ArbSQLiteDB {
 					// "//<version>" marks the start of the statements for that version
 					if (aDataRow.startsWith("//")) {
 						if (enable == false) {
-							String kk = aDataRow
+							String versionText = aDataRow
 									.substring(2, aDataRow.length());
-							v = ArbConvert.StrToInt(kk);
+							v = ArbConvert.StrToInt(versionText);
 
 							addMessage("v: " + Integer.toString(v));
 
