@@ -127,12 +127,14 @@ public class ArbUpdateNetwork
 		         sleep(1);
 		    	   
 		    	   ExecuteSyncText();
-		           dialog.cancel(); // we're done! so let's kill this dialog
 		      }
 		      catch(Exception e)
 		      {
 		    	  AddMessage(Mes002, e.getMessage());		    	  
-		    	  dialog.cancel();
+		      }
+		      finally
+		      {
+		    	  dialog.cancel(); // done or failed, the dialog goes
 		      }
 		   }
 		 }.start();		
